@@ -39,6 +39,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
      * the alias typed.
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        players = getConfig().getStringList("Blocked");
         if (cmd.getName().equalsIgnoreCase("tpo")) {
             if (sender instanceof Player) {
                 Player p = (Player)sender;
