@@ -50,14 +50,16 @@ class MainTest {
 
     @Test
     void startWritesEveryDefaultAndKeepsValuesSet() throws Exception {
+        String written = config();
         for (String key : new String[] {"NoPermission", "ConsoleError", "Teleporting", "PlayerNotFound", "CannotTeleport",
                 "TPO:", "Override", "TPOArgs", "TPOHereArgs", "ListAdd", "ListRemove", "ListContains", "ListNotContain",
                 "- ExampleUser8", "Prefix", "Format", "Divider"}) {
-            assertTrue(config().contains(key), key);
+            assertTrue(written.contains(key), key);
         }
         Files.writeString(configFile(), "Messages:\n  Teleporting: Off you go\n");
         start();
-        assertTrue(config().contains("Teleporting: Off you go") && config().contains("Divider"));
+        written = config();
+        assertTrue(written.contains("Teleporting: Off you go") && written.contains("Divider"));
         assertEquals("[Steve] Off you go\n", run("Steve /tpo Alex"));
     }
 
