@@ -54,7 +54,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
                                     Player x = Bukkit.getPlayer(s);
                                     if (x != null) {
                                         String listName = x.getName().toUpperCase();
-                                        String selectedName = args[0].toUpperCase();
+                                        String selectedName = selected.getName().toUpperCase();
                                         if (selectedName.equals(listName)) {
                                             msg(p, getConfig().getString("Messages.CannotTeleport"));
                                             return true;
@@ -111,7 +111,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
                                     Player x = Bukkit.getPlayer(s);
                                     if (x != null) {
                                         String listName = x.getName().toUpperCase();
-                                        String selectedName = args[0].toUpperCase();
+                                        String selectedName = selected.getName().toUpperCase();
                                         if (selectedName.equals(listName)) {
                                             msg(p, getConfig().getString("Messages.CannotTeleport"));
                                             return true;
@@ -128,7 +128,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
                         msg(p, getConfig().getString("Messages.Override"));
                         msg(p, getConfig().getString("Messages.TPOHereArgs"));
                     }
-                }
+                } else { msg(p, getConfig().getString("Messages.NoPermission")); }
             } else { msg(sender, getConfig().getString("Messages.ConsoleError")); }
         }
 
@@ -171,7 +171,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
                             }
                         }
                         msg(sender, msg);
-                        return false;
+                        return true;
                     } else {
                         msg(sender, "/tpoblock <list/add/remove>");
                     }

@@ -81,7 +81,7 @@ class MainTest {
     void blockedPlayersAreNotMoved() {
         run("/tpoblock add alex");
         String refused = "[Steve] &cError: &4You cannot teleport to this player.\n";
-        assertEquals(refused.repeat(3) + WHERE, run("Steve /tpo Alex", "Steve /tpohere Alex", "Steve /tpo Alex Joe", "where"));
+        assertEquals(refused.repeat(3) + WHERE, run("Steve /tpo al", "Steve /tpohere AL", "Steve /tpo Alex Joe", "where"));
     }
 
     @Test

@@ -13,13 +13,18 @@ public final class Bukkit {
     private Bukkit() {
     }
 
-    /** The online player whose name matches ignoring case, else null. */
+    /** The online player whose name matches ignoring case, else the shortest name that starts so, else null. */
     public static Player getPlayer(String name) {
+        Player found = null;
         for (Player player : PLAYERS.values()) {
             if (player.getName().equalsIgnoreCase(name)) {
                 return player;
             }
+            if (player.getName().regionMatches(true, 0, name, 0, name.length())
+                    && (found == null || player.getName().length() < found.getName().length())) {
+                found = player;
+            }
         }
-        return null;
+        return found;
     }
 }
