@@ -160,8 +160,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
                     // between entries. For example, names A, B, C give the prefix followed by
                     // "&7A, &7B, &7C". An empty list prints only the prefix.
                     if (args[0].equalsIgnoreCase("list")) {
-                        String prefix = getConfig().getString("Prefix");
-                        String msg = prefix;
+                        String msg = getConfig().getString("Prefix");
                         String divider = getConfig().getString("Divider");
                         String format = getConfig().getString("Format");
                         for (int i = 0; i < array.size(); i++) {
