@@ -135,22 +135,22 @@ public class Main extends JavaPlugin implements CommandExecutor {
         if (cmd.getName().equalsIgnoreCase("tpoblock")) {
             // A fresh copy is read from config on each call, so edits here go through set and
             // saveConfig to persist.
-            List<String> array = getConfig().getStringList("Blocked");
+            List<String> blocked = getConfig().getStringList("Blocked");
             if (sender.hasPermission("tpo.admin")) {
                 if (args.length == 2) {
                     if (args[0].equalsIgnoreCase("add")) {
                         // The contains check is case-sensitive, so "Steve" and "steve" can both be
                         // stored.
-                        if (!array.contains(args[1])) {
-                            array.add(args[1]);
-                            getConfig().set("Blocked", array);
+                        if (!blocked.contains(args[1])) {
+                            blocked.add(args[1]);
+                            getConfig().set("Blocked", blocked);
                             saveConfig();
                             msg(sender, getConfig().getString("Messages.ListAdd").replace("{name}", args[1]));
                         } else { msg(sender, getConfig().getString("Messages.ListContains")); }
                     } else if (args[0].equalsIgnoreCase("remove")) {
-                        if (array.contains(args[1])) {
-                            array.remove(args[1]);
-                            getConfig().set("Blocked", array);
+                        if (blocked.contains(args[1])) {
+                            blocked.remove(args[1]);
+                            getConfig().set("Blocked", blocked);
                             saveConfig();
                             msg(sender, getConfig().getString("Messages.ListRemove").replace("{name}", args[1]));
                         } else { msg(sender, getConfig().getString("Messages.ListNotContain")); }
@@ -163,9 +163,9 @@ public class Main extends JavaPlugin implements CommandExecutor {
                         String msg = getConfig().getString("Prefix");
                         String divider = getConfig().getString("Divider");
                         String format = getConfig().getString("Format");
-                        for (int i = 0; i < array.size(); i++) {
-                            msg += format.replace("{name}", array.get(i));
-                            if (i != array.size() - 1) {
+                        for (int i = 0; i < blocked.size(); i++) {
+                            msg += format.replace("{name}", blocked.get(i));
+                            if (i != blocked.size() - 1) {
                                 msg += divider;
                             }
                         }
