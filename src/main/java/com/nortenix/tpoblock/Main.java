@@ -51,9 +51,9 @@ public class Main extends JavaPlugin implements CommandExecutor {
                                 // getPlayer returns null otherwise. Matching ignores case, so
                                 // "steve" on the list blocks "Steve".
                                 for (String s : players) {
-                                    Player x = Bukkit.getPlayer(s);
-                                    if (x != null) {
-                                        String listName = x.getName().toUpperCase();
+                                    Player blockedPlayer = Bukkit.getPlayer(s);
+                                    if (blockedPlayer != null) {
+                                        String listName = blockedPlayer.getName().toUpperCase();
                                         String selectedName = selected.getName().toUpperCase();
                                         if (selectedName.equals(listName)) {
                                             msg(p, getConfig().getString("Messages.CannotTeleport"));
@@ -73,9 +73,9 @@ public class Main extends JavaPlugin implements CommandExecutor {
                         Player tptoo = Bukkit.getPlayer(args[1]);
                         if (tpfrom != null && tptoo != null) {
                             for (String s : players) {
-                                Player x = Bukkit.getPlayer(s);
-                                if (x != null) {
-                                    String listName = x.getName().toUpperCase();
+                                Player blockedPlayer = Bukkit.getPlayer(s);
+                                if (blockedPlayer != null) {
+                                    String listName = blockedPlayer.getName().toUpperCase();
                                     String tpfromName = tpfrom.getName().toUpperCase();
                                     String tptooName = tptoo.getName().toUpperCase();
                                     // The move is refused if either player is blocked, not just
@@ -108,9 +108,9 @@ public class Main extends JavaPlugin implements CommandExecutor {
                         Player selected = Bukkit.getPlayer(args[0]);
                             if (selected != null) {
                                 for (String s : players) {
-                                    Player x = Bukkit.getPlayer(s);
-                                    if (x != null) {
-                                        String listName = x.getName().toUpperCase();
+                                    Player blockedPlayer = Bukkit.getPlayer(s);
+                                    if (blockedPlayer != null) {
+                                        String listName = blockedPlayer.getName().toUpperCase();
                                         String selectedName = selected.getName().toUpperCase();
                                         if (selectedName.equals(listName)) {
                                             msg(p, getConfig().getString("Messages.CannotTeleport"));
